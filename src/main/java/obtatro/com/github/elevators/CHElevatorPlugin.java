@@ -6,6 +6,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.plugin.Plugin;
 
 import obtatro.com.github.elevators.listeners.CH2Listener;
+import obtatro.com.github.elevators.listeners.CraftingInventoryListener;
 import obtatro.com.github.elevators.listeners.ElevatorListener;
 import obtatro.com.github.elevators.tiledata.ElevatorData;
 import obtatro.com.github.hoppers.CH2_Plugin;
@@ -38,6 +39,8 @@ public class CHElevatorPlugin extends CH2_Plugin {
 		getServer().getPluginManager().registerEvents(new CH2Listener(this), this);
 
 		getServer().getPluginManager().registerEvents(new ElevatorListener(), this);
+
+		getServer().getPluginManager().registerEvents(new CraftingInventoryListener(), this);
 
 		saveConfig();
 	}

@@ -9,6 +9,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
 import obtatro.com.github.elevators.CHElevatorPlugin;
+import obtatro.com.github.elevators.items.CrafterBlock;
 import obtatro.com.github.elevators.items.ElevatorBlock;
 import obtatro.com.github.elevators.tiledata.CrafterData;
 import obtatro.com.github.elevators.tiledata.ElevatorData;
@@ -28,7 +29,7 @@ import obtatro.com.github.hoppers.tiledata.TileData;
 
 /**
  * Bridges the hopper plugin's lifecycle events to the elevator and crafter tiles; one shared
- * ElevatorBlock instance serves every handler.
+ * ElevatorBlock and one CrafterBlock instance serve every handler.
  */
 public class CH2Listener implements Listener
 {
@@ -37,6 +38,7 @@ public class CH2Listener implements Listener
 	 * Static, so registration, settings and recipe loading all act on the same upgrade object.
 	 */
 	private static ElevatorBlock elevatorupgrade = new ElevatorBlock();
+	private static CrafterBlock crafterupgrade = new CrafterBlock();
 
 	public CH2Listener(CHElevatorPlugin p)
 	{
@@ -53,6 +55,7 @@ public class CH2Listener implements Listener
 	public void RegisterUpgradeEvent(CH2_RegisterUpgradeEvent event)
 	{
 		event.add(elevatorupgrade);
+		event.add(crafterupgrade);
 
 		ComparableHoppersPlugin.log("CH2 - elevator registered.");
 	}
@@ -67,6 +70,8 @@ public class CH2Listener implements Listener
 		FileConfiguration config = plugin.getConfig();
 		elevatorupgrade.attachConfig(config);
 		elevatorupgrade.loadSettings();
+		crafterupgrade.attachConfig(config);
+		crafterupgrade.loadSettings();
 		plugin.saveConfig();
 
 		ComparableHoppersPlugin.log("CH2 - elevator config nodes created.");
@@ -82,6 +87,8 @@ public class CH2Listener implements Listener
 		FileConfiguration config = plugin.getConfig();
 		elevatorupgrade.attachConfig(config);
 		elevatorupgrade.loadRecipie();
+		crafterupgrade.attachConfig(config);
+		crafterupgrade.loadRecipie();
 		plugin.saveConfig();
 
 		ComparableHoppersPlugin.log("CH2 - elevator Recipies registered.");
@@ -114,9 +121,9 @@ public class CH2Listener implements Listener
 	}
 
 	/**
-	 * Only acts when the item's upgrade id is "elevator". The tile is registered and tagged
-	 * "placed" before the name, material and owner are copied from the item NBT, and save persists
-	 * those fields.
+	 * Only acts when the item's upgrade id is "elevator" or "crafter". The tile is registered and
+	 * tagged "placed" before the name, material and owner are copied from the item NBT, and save
+	 * persists those fields.
 	 */
 	@EventHandler
 	public void BlockPlaceEvent(CH2_BlockPlaceEvent event)
@@ -144,6 +151,18 @@ public class CH2Listener implements Listener
 			data.setOwner(event.getPlayer());
 			data.save();
 			// Un-cancels the placement so the block stays once the elevator has been set up.
+			event.setCancelled(false);
+		}
+		else if (id.equals("crafter"))
+		{
+			Block block = event.getBlockPlaced();
+
+			CrafterData data = new CrafterData(block);
+			WorldManager.register(block, data);
+			SQLHelper.setPlaced(block, "crafter");
+
+			data.setOwner(event.getPlayer());
+			data.save();
 			event.setCancelled(false);
 		}
 	}

@@ -12,10 +12,14 @@ import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.CraftingInventory;
 
+import obtatro.com.github.elevators.tiledata.CrafterData;
 import obtatro.com.github.hoppers.helpers.InventoryHelper;
+import obtatro.com.github.hoppers.helpers.Util;
+import obtatro.com.github.hoppers.tiledata.TileData;
 
 /**
- * Listens for crafting table use; both handlers only fetch values or log so far.
+ * Listens for crafting table use; a recipe laid out in an automatic crafting bench's table becomes
+ * the bench's recipe.
  */
 public class CraftingInventoryListener implements Listener
 {
@@ -29,7 +33,8 @@ public class CraftingInventoryListener implements Listener
 	}
 	
 	/**
-	 * Logs the block that backs the crafting inventory each time a recipe preview is prepared.
+	 * Logs the block that backs the crafting inventory each time a recipe preview is prepared, and
+	 * hands the inventory to the bench when that block is one.
 	 */
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 	public void Open(PrepareItemCraftEvent event)
@@ -37,5 +42,8 @@ public class CraftingInventoryListener implements Listener
 		CraftingInventory test = event.getInventory();
 		Block block = InventoryHelper.getBlock(test);
 		Logger.getGlobal().info("OPENED: "+block);
+		TileData tile = Util.getTileData(block);
+		if (tile instanceof CrafterData)
+			((CrafterData) tile).accept(test);
 	}
 }

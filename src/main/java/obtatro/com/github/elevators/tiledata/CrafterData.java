@@ -20,7 +20,6 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 import obtatro.com.github.elevators.items.CrafterBlock;
-import obtatro.com.github.elevators.items.ElevatorBlock;
 import obtatro.com.github.hoppers.helpers.MaterialHelper2;
 import obtatro.com.github.hoppers.helpers.NBTHelper;
 import obtatro.com.github.hoppers.helpers.SQLHelper;
@@ -90,12 +89,25 @@ public class CrafterData extends TileData
 	}
 
 	/**
-	 * Returns true once ingredients have been used up, even if the output is missing. While
-	 * holdingSpace is set, crafting stalls.
+	 * Ticked by the framework.
+	 */
+	@Override
+	public boolean think()
+	{
+		return doCrafting();
+	}
+
+	/**
+	 * Returns true once ingredients have been used up, even if the output is missing. A held
+	 * result is delivered first; until it is, crafting stalls.
 	 */
 	public boolean doCrafting()
 	{
-		if (result == null || holdingSpace != null) return false; //WAITING TO COMPLETE
+		if (result == null) return false;
+		
+		Inventory output = Util.getAnyInventory(block, null, block.getRelative(BlockFace.DOWN));
+
+		if (holdingSpace != null && (output == null || !push(output))) return false; //WAITING TO COMPLETE
 		
 		Inventory source = Util.getAnyInventory(block, null, block.getRelative(BlockFace.UP));
 		
@@ -103,8 +115,6 @@ public class CrafterData extends TileData
 		if (!findIngredients(source))return false; // NO INGREDIENSTS FOUND
 
 		holdingSpace = result.clone();
-		
-		Inventory output = Util.getAnyInventory(block, null, block.getRelative(BlockFace.DOWN));
 
 		if (output == null) return true; // WAITING ON DESTINATION
 
@@ -226,8 +236,8 @@ public class CrafterData extends TileData
 		WorldManager.unregister(block);
 
 		// The block item is dropped unless the break was an explosion and drops on explosion are
-		// disabled. The flag is read from ElevatorBlock's settings.
-		if (!exploded || ElevatorBlock.upgrade.dropOnExplosion())
+		// disabled. The flag is read from CrafterBlock's settings.
+		if (!exploded || CrafterBlock.upgrade.dropOnExplosion())
 			block.getWorld().dropItem(block.getLocation(), CrafterBlock.upgrade.newItem().asBuckitItem());
 		
 		// An undelivered result is dropped so crafted items are not lost.

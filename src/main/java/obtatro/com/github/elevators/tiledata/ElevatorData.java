@@ -128,13 +128,11 @@ public class ElevatorData extends TileData {
 		
 		results.close();
 		// The order runs from the farthest elevator above, through same level, to the nearest and
-		// then farthest below. The difference is cast to int, so gaps under one block compare
-		// equal: -2.5 and -2.0 give (int)-0.5 = 0. The sort is stable, so such ties keep the query
-		// order.
+		// then farthest below. The sort is stable, so equal distances keep the query order.
 		Collections.sort(targetsByDistance, new Comparator<ElevatorData>() {
 		    @Override
 		    public int compare(final ElevatorData a, final ElevatorData b) {
-		        return (int)(distances.get(a) - distances.get(b));
+		        return Double.compare(distances.get(a), distances.get(b));
 		    }
 		});
 		
@@ -260,10 +258,8 @@ public class ElevatorData extends TileData {
 			ResultSet results = statment.executeQuery();
 			if (results.next()) {
 				String name = results.getString("name");
-				if(name != null && !name.isEmpty()){
-					this.hasCustomName = true;
-					this.customName = name;
-				}
+				// Applied as placing does, so the menu titles show the stored name.
+				this.setName(name);
 				
 				String uuid = results.getString("owner");
 				if(uuid != null && !uuid.isEmpty()) this.owner = UUID.fromString(uuid);
@@ -304,8 +300,8 @@ public class ElevatorData extends TileData {
 	    if(!exploded || ElevatorBlock.upgrade.dropOnExplosion()){
 	    	NBTHelper item = ElevatorBlock.upgrade.newItem();
 	    	if (this.hasCustomName) {
-				item.getNBTBool("hasCustomName", true);
-				item.getNBTString("CustomName", this.customName);
+				item.setNBTBool("hasCustomName", true);
+				item.setNBTString("CustomName", this.customName);
 			}
 	    	item.setNBTInt("CustomMaterialByte", this.materialByte);
 			item.setNBTString("CustomMaterial", this.material.name());

@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit 1.13.2 API.
+package org.bukkit.block;
+
+public enum BlockFace {
+	UP(1), DOWN(-1);
+
+	private final int modY;
+
+	BlockFace(int modY) { this.modY = modY; }
+
+	public int getModY() { return modY; }
+}

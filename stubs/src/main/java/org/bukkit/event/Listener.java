@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit 1.13.2 API.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit 1.13.2 API.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK
+}

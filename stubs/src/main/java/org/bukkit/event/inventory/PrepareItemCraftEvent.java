@@ -1,0 +1,12 @@
+// Stand-in of the Bukkit 1.13.2 API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.InventoryView;
+
+public class PrepareItemCraftEvent extends InventoryEvent {
+	public PrepareItemCraftEvent(InventoryView view) { super(view); }
+
+	@Override
+	public CraftingInventory getInventory() { return (CraftingInventory) super.getInventory(); }
+}

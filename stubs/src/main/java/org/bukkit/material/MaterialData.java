@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit 1.13.2 API: an item's legacy data byte.
+package org.bukkit.material;
+
+public class MaterialData {
+	private final byte data;
+
+	public MaterialData(byte data) { this.data = data; }
+
+	public byte getData() { return data; }
+}
