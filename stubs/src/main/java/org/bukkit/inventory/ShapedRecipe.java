@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit 1.13.2 API: a 3x3 recipe whose shape letters name ingredients.
+// Stand-in of the Bukkit 1.13.2 API: a 3x3 recipe, its ingredients by shape letter.
 package org.bukkit.inventory;
 
 import java.util.HashMap;
@@ -10,7 +10,6 @@ import org.bukkit.NamespacedKey;
 public class ShapedRecipe {
 	private final NamespacedKey key;
 	private final ItemStack result;
-	private String[] shape;
 	private final Map<Character, Material> ingredients = new HashMap<>();
 
 	public ShapedRecipe(NamespacedKey key, ItemStack result) {
@@ -18,8 +17,8 @@ public class ShapedRecipe {
 		this.result = result;
 	}
 
+	/** The stand-in crafts nothing, so it keeps only the ingredients by letter. */
 	public ShapedRecipe shape(String... rows) {
-		shape = rows;
 		return this;
 	}
 
@@ -30,7 +29,6 @@ public class ShapedRecipe {
 
 	public NamespacedKey getKey() { return key; }
 	public ItemStack getResult() { return result; }
-	public String[] getShape() { return shape; }
 
 	/** Host part: the letter's material, as the server matches it. */
 	public Material getIngredient(char letter) { return ingredients.get(letter); }
