@@ -90,6 +90,22 @@ public class CrafterTest extends ServerTest
 	}
 
 	@Test
+	public void aHeldResultKeepsItsAmountWhenTheRecipeChanges()
+	{
+		torchBench();
+		stock(new ItemStack(Material.COAL), new ItemStack(Material.STICK));
+		tick(1);
+
+		CraftingInventory table = new CraftingInventory(bench.getLocation());
+		table.setItem(5, new ItemStack(Material.DIAMOND));
+		table.setResult(new ItemStack(Material.EMERALD));
+		call(new PrepareItemCraftEvent(player.openInventory(table)));
+		chest(world.getBlockAt(0, 9, 0), new ItemStack(Material.TORCH, 60));
+		tick(1);
+		assertEquals(64, below().getItem(0).getAmount());
+	}
+
+	@Test
 	public void recipeAndHeldResultComeBackAfterRestart() throws Exception
 	{
 		torchBench();

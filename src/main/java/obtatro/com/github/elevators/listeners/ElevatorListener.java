@@ -163,7 +163,7 @@ public class ElevatorListener implements Listener
 		
 		if (!(inventory instanceof AnvilInventory)) return;
 		
-		if (event.getSlot() != 2) return;
+		if (event.getClickedInventory() != inventory || event.getSlot() != 2) return;
 
 		AnvilInventory anvil = (AnvilInventory) inventory;
 		

@@ -129,7 +129,7 @@ public class CrafterData extends TileData
 	 */
 	private boolean push(Inventory inventory)
 	{
-		int c = result.getAmount();
+		int c = holdingSpace.getAmount();
 
 		for(int slot = 0; slot < inventory.getSize(); slot += 1)
 		{
@@ -339,6 +339,8 @@ public class CrafterData extends TileData
 				}
 
 			}
+			results.close();
+			statment.close();
 		}
 		catch (SQLException | InvalidConfigurationException e)
 		{
