@@ -25,7 +25,7 @@ public class ElevatorBlock extends CustomItem implements PlacableItem
 	private static int yRange = 32;
 	private static int xzRange = 16;
 	private static long interval = 200;
-	private static List<String> lore2;
+	private static List<String> namedLore;
 	private static String floorName = "(%x%, %y%, %z%)";
 	private static String mainTitle = "Elevator: %floor%";
 	private static String levelsTitle = "Select Floor:";
@@ -35,7 +35,7 @@ public class ElevatorBlock extends CustomItem implements PlacableItem
 		upgrade = this;
 		// The default lore is set here because postCreateConfig writes it into the config when the
 		// "named-lore" key is missing.
-		lore2 = getDefaultConnectionLore();
+		namedLore = getDefaultConnectionLore();
 	}
 	
 	private List<String> getDefaultConnectionLore()
@@ -109,8 +109,8 @@ public class ElevatorBlock extends CustomItem implements PlacableItem
 		
 		// Unlike the keys above, this one is read from the passed section rather than from
 		// getConfig().
-		if(!config.isList("named-lore")) config.set("named-lore", lore2);
-		lore2 = config.getStringList("named-lore");
+		if(!config.isList("named-lore")) config.set("named-lore", namedLore);
+		namedLore = config.getStringList("named-lore");
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class ElevatorBlock extends CustomItem implements PlacableItem
 	 */
 	public static ArrayList<String> getNamedLore(String name) {
 		ArrayList<String> lore = new ArrayList<String>();
-		for(String line : lore2)
+		for(String line : namedLore)
 		{
 			line = CHElevatorPlugin.addColors(line);
 			line = line.replace("%floor%", name);
