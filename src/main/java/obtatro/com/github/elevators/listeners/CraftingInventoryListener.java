@@ -39,11 +39,11 @@ public class CraftingInventoryListener implements Listener
 	@EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
 	public void Open(PrepareItemCraftEvent event)
 	{
-		CraftingInventory test = event.getInventory();
-		Block block = InventoryHelper.getBlock(test);
+		CraftingInventory inventory = event.getInventory();
+		Block block = InventoryHelper.getBlock(inventory);
 		Logger.getGlobal().info("OPENED: "+block);
 		TileData tile = Util.getTileData(block);
 		if (tile instanceof CrafterData)
-			((CrafterData) tile).accept(test);
+			((CrafterData) tile).accept(inventory);
 	}
 }
