@@ -165,9 +165,7 @@ public class ElevatorListener implements Listener
 		
 		if (event.getClickedInventory() != inventory || event.getSlot() != 2) return;
 
-		AnvilInventory anvil = (AnvilInventory) inventory;
-		
-		ItemStack origonal = anvil.getItem(2);
+		ItemStack origonal = inventory.getItem(2);
 		
 		
 		if (origonal == null || origonal.getType() != Material.STONE_BUTTON) return;
